@@ -2,16 +2,24 @@ package com.velvinex.wangledriver.controller;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.velvinex.wangledriver.WangleDriverApplication;
+import com.velvinex.wangledriver.model.BaseResponse;
 import com.velvinex.wangledriver.model.ChuxingLocation;
+import com.velvinex.wangledriver.model.ChuxingOrder;
+import com.velvinex.wangledriver.model.ChuxingOrderIndex;
 import com.velvinex.wangledriver.model.OrderAddress;
+import com.velvinex.wangledriver.network.ITaskFinishListener;
+import com.velvinex.wangledriver.network.TaskResult;
 import com.velvinex.wangledriver.utils.AppUtils;
+import com.velvinex.wangledriver.utils.JsonUtils;
 import com.velvinex.wangledriver.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +29,8 @@ import java.util.Set;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+
+import okhttp3.Call;
 
 /**
  * One static wrapper per server endpoint. Each wrapper builds its form fields and delegates to
@@ -1357,5 +1367,78 @@ public class NetworkController {
                 .valueOf(amount)));
         doPost(String.format("https://api.ride-app.example/%s/%s/%s", "Api", "Chuxing", "editOrderJifeifangshi"),
                 nameValuePairs, callback);
+    }
+
+    /**
+     * Listener form used by the older screens: retObj is the parsed BaseResponse (dataOnly false)
+     * or its data (dataOnly true); null after a network error or an unreadable reply.
+     */
+    private static StringCallback toListener(final ITaskFinishListener listener, final Type type, final boolean dataOnly) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                listener.onTaskFinished(new TaskResult());
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                BaseResponse<?> baseResponse = JsonUtils.fromJson(response, type);
+                TaskResult result = new TaskResult();
+                result.retObj = baseResponse == null || !dataOnly ? baseResponse : baseResponse.getData();
+                listener.onTaskFinished(result);
+            }
+        };
+    }
+
+    private static StringCallback toListener(ITaskFinishListener listener) {
+        return toListener(listener, new TypeToken<BaseResponse<Object>>() {
+        }.getType(), false);
+    }
+
+    private static StringCallback toOrderListener(ITaskFinishListener listener) {
+        return toListener(listener, new TypeToken<BaseResponse<ChuxingOrder>>() {
+        }.getType(), true);
+    }
+
+    public static void getYanzhengmaForbangding(Context mContext, String mobile, ITaskFinishListener listener) {
+        getCode(mContext, mobile, toListener(listener));
+    }
+
+    /**
+     * 绑定手机号
+     */
+    public static void Bandingshoujihaoma(Context mContext, String mobile, String code, int userid,
+                                          ITaskFinishListener listener) {
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new BasicNameValuePair("mobile", mobile));
+        nameValuePairs.add(new BasicNameValuePair("code", code));
+        nameValuePairs.add(new BasicNameValuePair("userid", String.valueOf(userid)));
+        doPost(String.format("https://api.ride-app.example/%s/%s/%s", "Api", "User", "bindmobile"),
+                nameValuePairs, toListener(listener));
+    }
+
+    public static void getOrderInfoWithLocation(Context mContext, int order_id, double lat, double lng,
+                                                ITaskFinishListener listener) {
+        ChuxingLocation location = new ChuxingLocation();
+        location.setLat(lat);
+        location.setLng(lng);
+        getPushOrderInfo(mContext, location, order_id, toOrderListener(listener));
+    }
+
+    public static void ChuxingHuluedingdan(Context mContext, String order_id, ITaskFinishListener listener) {
+        ChuxingHuluedingdan(mContext, Integer.parseInt(order_id), toListener(listener));
+    }
+
+    public static void VieOrder(Context mContext, String order_id, ITaskFinishListener listener) {
+        VieOrder(mContext, Integer.parseInt(order_id), 0f, toListener(listener));
+    }
+
+    public static void getPendingOrder(Context mContext, ChuxingLocation location, ITaskFinishListener listener) {
+        getPendingOrder(mContext, location, toListener(listener, new TypeToken<BaseResponse<ArrayList<ChuxingOrderIndex>>>() {
+        }.getType(), true));
+    }
+
+    public static void getCurrentOrderInfo(Context mContext, int id, ITaskFinishListener listener) {
+        getCurrentOrderInfo(mContext, id, toOrderListener(listener));
     }
 }

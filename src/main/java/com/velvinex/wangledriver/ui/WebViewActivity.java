@@ -1,0 +1,4 @@
+package com.velvinex.wangledriver.ui;
+
+public class WebViewActivity extends BaseNewActivity {
+}
