@@ -1,7 +1,7 @@
 // Stand-in for afinal's FinalDb (net.tsz.afinal, not served): stores plain entities in an SQLite
 // database of the app. Table = the class name with '_' for '.'; one column per declared non-static
-// field of type int/long/boolean/float/double (or boxed)/String; an int field "id" is the
-// autoincrement primary key. Values always go in as bound parameters.
+// field of type int/long/boolean/float/double/String; an int field "id" is the autoincrement
+// primary key. Values always go in as bound parameters.
 package net.tsz.afinal;
 
 import android.content.ContentValues;
@@ -13,13 +13,15 @@ import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class FinalDb {
-    private static final String TAG = "FinalDb";
     private static final Map<String, SQLiteDatabase> OPEN = new HashMap<>();
+    private static final List<Class<?>> TYPES = Arrays.<Class<?>>asList(int.class, long.class, boolean.class,
+            float.class, double.class, String.class);
     private final SQLiteDatabase db;
     private final boolean debug;
 
@@ -40,22 +42,20 @@ public class FinalDb {
     }
 
     public void save(Object entity) {
-        String table = table(entity.getClass());
         ContentValues values = values(entity, false);
         Field id = null;
         for (Field field : fields(entity.getClass())) if (isId(field)) id = field;
         // An unset id is left to the database, and the new row's id is written back.
-        boolean newId = id != null && values.getAsInteger("id") == 0;
+        boolean newId = id != null && (Integer) get(id, entity) == 0;
         if (newId) values.remove("id");
-        long rowId = db.insert(table, null, values);
-        if (debug) Log.d(TAG, "insert " + table + " " + values + " -> " + rowId);
+        long rowId = db.insert(table(entity.getClass()), null, values);
+        log("insert", values + " -> " + rowId);
         if (newId && rowId != -1) set(id, entity, (int) rowId);
     }
 
     public void update(Object entity, String strWhere) {
-        String table = table(entity.getClass());
-        int rows = db.update(table, values(entity, true), strWhere, null);
-        if (debug) Log.d(TAG, "update " + table + " where" + strWhere + ": " + rows);
+        int rows = db.update(table(entity.getClass()), values(entity, true), strWhere, null);
+        log("update", "where" + strWhere + ": " + rows);
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
@@ -64,16 +64,16 @@ public class FinalDb {
             while (cursor.moveToNext()) {
                 T entity = clazz.getDeclaredConstructor().newInstance();
                 for (Field field : fields(clazz)) {
-                    int column = cursor.getColumnIndex(field.getName());
-                    if (column < 0 || cursor.isNull(column)) continue;
+                    int i = cursor.getColumnIndex(field.getName());
+                    if (i < 0 || cursor.isNull(i)) continue;
                     Class<?> t = field.getType();
                     Object value;
-                    if (t == int.class || t == Integer.class) value = cursor.getInt(column);
-                    else if (t == long.class || t == Long.class) value = cursor.getLong(column);
-                    else if (t == boolean.class || t == Boolean.class) value = cursor.getInt(column) != 0;
-                    else if (t == float.class || t == Float.class) value = cursor.getFloat(column);
-                    else if (t == double.class || t == Double.class) value = cursor.getDouble(column);
-                    else value = cursor.getString(column);
+                    if (t == int.class) value = cursor.getInt(i);
+                    else if (t == long.class) value = cursor.getLong(i);
+                    else if (t == boolean.class) value = cursor.getInt(i) != 0;
+                    else if (t == float.class) value = cursor.getFloat(i);
+                    else if (t == double.class) value = cursor.getDouble(i);
+                    else value = cursor.getString(i);
                     set(field, entity, value);
                 }
                 list.add(entity);
@@ -85,24 +85,19 @@ public class FinalDb {
     }
 
     public void deleteAll(Class<?> clazz) {
-        db.delete(table(clazz), null, null);
+        log("delete", db.delete(table(clazz), null, null) + " rows");
     }
 
     // Makes the class's table when it is missing and gives its name.
     private String table(Class<?> clazz) {
         String table = clazz.getName().replace('.', '_');
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
-        boolean first = true;
+        StringBuilder sql = new StringBuilder();
         for (Field field : fields(clazz)) {
             Class<?> t = field.getType();
-            sql.append(first ? "" : ", ").append(field.getName());
-            if (isId(field)) sql.append(" INTEGER PRIMARY KEY AUTOINCREMENT");
-            else if (t == String.class) sql.append(" TEXT");
-            else if (t == float.class || t == Float.class || t == double.class || t == Double.class) sql.append(" REAL");
-            else sql.append(" INTEGER");
-            first = false;
+            sql.append(sql.length() == 0 ? "" : ", ").append(field.getName()).append(isId(field) ? " INTEGER PRIMARY KEY AUTOINCREMENT"
+                    : t == String.class ? " TEXT" : t == float.class || t == double.class ? " REAL" : " INTEGER");
         }
-        db.execSQL(sql.append(")").toString());
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (" + sql + ")");
         return table;
     }
 
@@ -114,11 +109,9 @@ public class FinalDb {
             String name = field.getName();
             if (value == null) values.putNull(name);
             else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-            else if (value instanceof String) values.put(name, (String) value);
-            else if (value instanceof Integer) values.put(name, (Integer) value);
-            else if (value instanceof Long) values.put(name, (Long) value);
-            else if (value instanceof Float) values.put(name, (Float) value);
-            else values.put(name, (Double) value);
+            else if (value instanceof Integer || value instanceof Long) values.put(name, ((Number) value).longValue());
+            else if (value instanceof Number) values.put(name, ((Number) value).doubleValue());
+            else values.put(name, (String) value);
         }
         return values;
     }
@@ -127,19 +120,19 @@ public class FinalDb {
         List<Field> fields = new ArrayList<>();
         for (Field field : clazz.getDeclaredFields()) {
             int mod = field.getModifiers();
-            Class<?> t = field.getType();
-            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()) continue;
-            if (t.isPrimitive() && t != char.class && t != byte.class && t != short.class || t == String.class
-                    || t == Integer.class || t == Long.class || t == Boolean.class || t == Float.class || t == Double.class) {
-                field.setAccessible(true);
-                fields.add(field);
-            }
+            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || !TYPES.contains(field.getType())) continue;
+            field.setAccessible(true);
+            fields.add(field);
         }
         return fields;
     }
 
     private static boolean isId(Field field) {
         return field.getName().equals("id") && field.getType() == int.class;
+    }
+
+    private void log(String what, String detail) {
+        if (debug) Log.d("FinalDb", what + " " + detail);
     }
 
     private static Object get(Field field, Object entity) {
