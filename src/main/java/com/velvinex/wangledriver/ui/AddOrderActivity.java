@@ -267,6 +267,7 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
                 if (amapLocation.getPoiName() != null && !amapLocation.getPoiName().equals("")) {
                     sOrderAddress.setName(amapLocation.getPoiName());
                     sOrderAddress.setAddress(amapLocation.getAddress());
+                    fromaddress.setText(sOrderAddress.getName());
                 } else {
                     try {
                         mGeocodeSearch = new GeocodeSearch(this);

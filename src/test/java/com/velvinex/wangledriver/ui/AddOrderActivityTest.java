@@ -1,0 +1,157 @@
+package com.velvinex.wangledriver.ui;
+
+import static com.velvinex.wangledriver.TestSupport.next;
+import static com.velvinex.wangledriver.TestSupport.start;
+import static com.velvinex.wangledriver.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.velvinex.wangledriver.R;
+import com.velvinex.wangledriver.TestSupport;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: the start fills from the location; mode 2 creates an order, mode 1 verifies one by its end address. */
+@RunWith(RobolectricTestRunner.class)
+public class AddOrderActivityTest {
+    private BackendServer server;
+    private AddOrderActivity add;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        MainActivity main = TestSupport.startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        add = start(new Intent(main, AddOrderActivity.class));
+        waitFor(() -> text(R.id.fromaddress).equals("天府广场"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) add.findViewById(id)).getText().toString();
+    }
+
+    private static String spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    private static void tap(ListView list, int row) {
+        waitFor(() -> list.getCount() > row);
+        list.performItemClick(null, row, row);
+    }
+
+    private void click(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(id).performClick();
+    }
+
+    private static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void modeTwoCreatesTheOrderAndListsIt() {
+        click(R.id.toaddress);
+        shadowOf(dialog()).clickOnItem(0);
+        PositionEndActivity end = next(add);
+        click(R.id.add_order);
+        assertEquals("请设置终点位置", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) end.findViewById(R.id.keyword)).setText("东站");
+        tap(end.findViewById(R.id.list), 0);
+        shadowOf(add).receiveResult(end.getIntent(), shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+        assertEquals("成都东站", text(R.id.toaddress));
+
+        add.findViewById(R.id.chazhaotonghuajilu).performLongClick();
+        AlertDialog input = dialog();
+        EditText phone = (EditText) shadowOf(input).getView();
+        phone.setText("1390000020");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(input.isShowing());
+        assertEquals("请填写11位手机号", ShadowToast.getTextOfLatestToast());
+        phone.setText("13900000201");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(input.isShowing());
+
+        click(R.id.passenger_count_text);
+        shadowOf(dialog()).clickOnItem(2);
+        ((EditText) add.findViewById(R.id.amount_label)).setText("45");
+        click(R.id.add_order);
+        waitFor(add::isFinishing);
+
+        Map<String, String> form = server.lastForm("Driver/create_order");
+        assertEquals("13900000201", form.get("mobile"));
+        assertEquals("3", form.get("passenger_count"));
+        assertEquals("45", form.get("amount"));
+        assertEquals("天府广场", form.get("saddress"));
+        assertEquals("成都东站", form.get("eaddress"));
+        CarpoolingOrderListsActivity lists = next(add);
+        ListView list = lists.findViewById(R.id.list);
+        waitFor(() -> list.getCount() > 0);
+        assertTrue(list.getItemAtPosition(0).toString().startsWith("天府广场 → 成都东站\n3人  45.00元  13900000201"));
+    }
+
+    /** The menu holds only entry 0, so the address list's answer reaches the screen as its request 10093 would. */
+    private void chooseEndAddress(int row) {
+        OrderEndAddressListsActivity lists = start(new Intent(add, OrderEndAddressListsActivity.class));
+        tap(lists.findViewById(R.id.list), row);
+        add.onActivityResult(10093, Activity.RESULT_OK, shadowOf(lists).getResultIntent());
+    }
+
+    @Test
+    public void modeOneVerifiesByEndAddressUntilThePassengerConfirms() {
+        click(R.id.add_order);
+        assertEquals("请填写订单关键字", spoken());
+
+        chooseEndAddress(3);
+        assertEquals("都江堰景区", text(R.id.toaddress));
+        click(R.id.add_order);
+        waitFor(() -> "抱歉，没有找到匹配的订单".equals(spoken()));
+        assertTrue(add.findViewById(R.id.add_order).isEnabled());
+
+        chooseEndAddress(0);
+        click(R.id.add_order);
+        waitFor(add::isFinishing);
+        CarpoolingOrderCodeForVerifyActivity verify = next(add);
+        ListView list = verify.findViewById(R.id.list);
+        waitFor(() -> list.getCount() > 3);
+        assertEquals("到达：龙泉驿汽车站", list.getItemAtPosition(3));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> server.requestCount("Chuxing/get_user_verify_status") == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(verify.isFinishing());
+        server.confirmByPassenger(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(verify::isFinishing);
+        assertEquals("乘客已确认，验单成功", spoken());
+    }
+}
