@@ -70,7 +70,7 @@ final class Plans {
                 p.addProperty("start_time", s(f, "start_time"));
                 p.addProperty("seat_number", seats);
                 plans.add(p);
-                return reply(true, "行程发布成功", view(p, line));
+                return reply(true, "行程发布成功", null);
             }
             case "driver/get_plan_lists": {
                 JsonArray r = new JsonArray();

@@ -252,7 +252,7 @@ public class ChuxingOrderInfoForwanchengActivity extends BaseNewActivity impleme
                 // details page with order_id as the last path segment.
                 feiyongxinxilan.setVisibility(View.VISIBLE);
                 feiyongxinxilan.setOnClickListener(view -> {
-                    Intent intent = new Intent(ChuxingOrderInfoForwanchengActivity.this, WebviewActivity.class);
+                    Intent intent = new Intent(ChuxingOrderInfoForwanchengActivity.this, WebViewActivity.class);
                     intent.putExtra("title", "费用详情");
                     intent.putExtra("url", "http://v5.example/user/chuxing/orderfee/order_id/" + order_id);
                     startActivity(intent);
