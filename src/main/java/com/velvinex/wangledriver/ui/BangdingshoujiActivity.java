@@ -144,12 +144,12 @@ public class BangdingshoujiActivity extends BaseNewActivity implements View.OnCl
         final String finalPhone = phone;
 
         sendcodebtn.setBackground(getResources().getDrawable(R.color.colorAccent));
+        time = MAX_RESEND_TIME;
         MyTask task = new MyTask();
         // A daemon timer, so it will not keep the process alive. Delay 0 means the first tick
         // fires immediately.
         Timer timer = new Timer(true);
         timer.schedule(task, 0, 1000);
-        time = MAX_RESEND_TIME;
         showProgressDialog("正在获取验证码 ...");
 
 

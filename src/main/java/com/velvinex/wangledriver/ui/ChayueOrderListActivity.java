@@ -181,8 +181,8 @@ public class ChayueOrderListActivity extends BaseNewActivity implements XListVie
                             startActivity(intent);
                             // Current speech is stopped first so the server's message is not
                             // queued behind an earlier announcement.
-                            MainActivity.getInstent().ttsManager.stopSpeaking();
-                            MainActivity.getInstent().ttsManager.startSpeaking(response.getMessage());
+                            MainActivity.getInstance().StopSpeechText();
+                            MainActivity.getInstance().SpeechText(response.getMessage());
                             finish();
                         }
 
