@@ -28,11 +28,16 @@ public class CarpoolingOrderCodeActivity extends BaseNewActivity {
         instance = this;
         initTopBar("拼车订单");
         setContentView(R.layout.activity_carpooling_order_code);
-        final TextView order_info = findViewById(R.id.order_info);
-        NetworkController.getCarpoolingOneOrderInfo(this, getIntent().getIntExtra("order_id", 0), new StringCallback() {
+        showOrder(this, getIntent().getIntExtra("order_id", 0));
+    }
+
+    /** Loads the carpool order into the screen's order_info. */
+    static void showOrder(final BaseNewActivity screen, int order_id) {
+        final TextView order_info = screen.findViewById(R.id.order_info);
+        NetworkController.getCarpoolingOneOrderInfo(screen, order_id, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                showToast(R.string.network_error);
+                screen.showToast(R.string.network_error);
             }
 
             @Override
@@ -44,7 +49,7 @@ public class CarpoolingOrderCodeActivity extends BaseNewActivity {
                     order_info.setText(String.format("单号：%s\n%s → %s\n%s　乘客%d人　%s元", order.getSn(), order.getSaddress(),
                             order.getEaddress(), order.getReservationtime(), order.getPassenger_count(), order.getAmount()));
                 } else {
-                    showToast(baseResponse == null ? getString(R.string.network_error) : baseResponse.getMessage());
+                    screen.showToast(baseResponse == null ? screen.getString(R.string.network_error) : baseResponse.getMessage());
                 }
             }
         });

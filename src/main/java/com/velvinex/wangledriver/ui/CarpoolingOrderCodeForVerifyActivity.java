@@ -2,18 +2,13 @@ package com.velvinex.wangledriver.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.google.gson.reflect.TypeToken;
 import com.velvinex.wangledriver.R;
 import com.velvinex.wangledriver.controller.NetworkController;
 import com.velvinex.wangledriver.model.BaseResponse;
-import com.velvinex.wangledriver.model.ChuxingOrder;
 import com.velvinex.wangledriver.utils.JsonUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
-
-import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -54,32 +49,11 @@ public class CarpoolingOrderCodeForVerifyActivity extends BaseNewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_select_list);
+        setContentView(R.layout.activity_carpooling_order_code);
         initTopBar("等待乘客确认");
         order_id = getIntent().getIntExtra("order_id", 0);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ((ListView) findViewById(R.id.list)).setAdapter(adapter);
-        NetworkController.getCarpoolingOneOrderInfo(this, order_id, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                showToast(R.string.network_error);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                BaseResponse<ChuxingOrder> baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrder>>() {
-                }.getType());
-                if (baseResponse != null && baseResponse.isResult()) {
-                    ChuxingOrder order = baseResponse.getData();
-                    adapter.add("订单号：" + order.getSn());
-                    adapter.add("乘客：" + order.getUserinfo().getSmobile());
-                    adapter.add("出发：" + order.getSaddress());
-                    adapter.add("到达：" + order.getEaddress());
-                    adapter.add(String.format(Locale.CHINA, "%d人  %.2f元", order.getPassenger_count(), order.getAmount()));
-                }
-            }
-        });
+        CarpoolingOrderCodeActivity.showOrder(this, order_id);
         handler.postDelayed(poll, 3000);
     }
 

@@ -141,9 +141,7 @@ public class AddOrderActivityTest {
         click(R.id.add_order);
         waitFor(add::isFinishing);
         CarpoolingOrderCodeForVerifyActivity verify = next(add);
-        ListView list = verify.findViewById(R.id.list);
-        waitFor(() -> list.getCount() > 3);
-        assertEquals("到达：龙泉驿汽车站", list.getItemAtPosition(3));
+        waitFor(() -> ((TextView) verify.findViewById(R.id.order_info)).getText().toString().contains("→ 龙泉驿汽车站"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> server.requestCount("Chuxing/get_user_verify_status") == 1);
