@@ -11,7 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog.Calls;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +29,7 @@ import com.velvinex.wangledriver.R;
 import com.velvinex.wangledriver.TestSupport;
 
 import java.time.Duration;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 import org.junit.After;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,17 +85,29 @@ public class AddOrderActivityTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    @Test
-    public void modeTwoCreatesTheOrderAndListsIt() {
+    private void pickResult(Activity picker, int row) {
+        tap(picker.findViewById(R.id.list), row);
+        shadowOf(add).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private PositionEndActivity openEndPicker() {
         click(R.id.toaddress);
         shadowOf(dialog()).clickOnItem(0);
-        PositionEndActivity end = next(add);
+        return next(add);
+    }
+
+    private void pickEnd(PositionEndActivity end, String keyword) {
+        ((EditText) end.findViewById(R.id.keyword)).setText(keyword);
+        pickResult(end, 0);
+    }
+
+    @Test
+    public void modeTwoCreatesTheOrderAndListsIt() {
+        PositionEndActivity end = openEndPicker();
         click(R.id.add_order);
         assertEquals("请设置终点位置", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) end.findViewById(R.id.keyword)).setText("东站");
-        tap(end.findViewById(R.id.list), 0);
-        shadowOf(add).receiveResult(end.getIntent(), shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+        pickEnd(end, "东站");
         assertEquals("成都东站", text(R.id.toaddress));
 
         add.findViewById(R.id.chazhaotonghuajilu).performLongClick();
@@ -117,6 +137,51 @@ public class AddOrderActivityTest {
         ListView list = lists.findViewById(R.id.list);
         waitFor(() -> list.getCount() > 0);
         assertTrue(list.getItemAtPosition(0).toString().startsWith("天府广场 → 成都东站\n3人  45.00元  13900000201"));
+    }
+
+    @Test
+    public void callLogPickerGivesTheOrdersPhoneAndTime() {
+        MatrixCursor calls = new MatrixCursor(new String[]{Calls.NUMBER, Calls.DATE});
+        calls.addRow(new Object[]{"13900000301", new GregorianCalendar(2026, 11, 17, 8, 30, 5).getTimeInMillis()});
+        ShadowContentResolver.registerProviderInternal(android.provider.CallLog.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                return (Calls.DATE + " DESC").equals(sortOrder) ? calls : null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        click(R.id.chazhaotonghuajilu);
+        pickResult(next(add), 0);
+        pickEnd(openEndPicker(), "东站");
+        click(R.id.add_order);
+        waitFor(add::isFinishing);
+        assertEquals("13900000301", server.lastForm("Driver/create_order").get("mobile"));
+        assertEquals("2026-12-17 08:30:05", server.lastForm("Driver/create_order").get("order_time"));
     }
 
     /** The menu holds only entry 0, so the address list's answer reaches the screen as its request 10093 would. */
