@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 
@@ -21,6 +22,7 @@ import com.velvinex.wangledriver.model.UserInfo;
 
 import net.tsz.afinal.FinalDb;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,12 +114,19 @@ public class StartTest {
     }
 
     @Test
-    public void speechTextSpeaksAndNullStops() {
+    public void speechTextSpeaksAfterTheSoundAndNullStops() {
         MainActivity main = TestSupport.startMain();
         main.SpeechText("请及时接单");
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("请及时接单", shadowOf(tts).getLastSpokenText());
         main.SpeechText(null);
         assertTrue(shadowOf(tts).isStopped());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        main.SpeechText(R.raw.ding, "您有新的订单");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("请及时接单", shadowOf(tts).getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("您有新的订单", shadowOf(tts).getLastSpokenText());
     }
 }
