@@ -15,7 +15,10 @@ import com.velvinex.wangledriver.ui.MainActivity;
 import com.velvinex.wangledriver.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +45,24 @@ public final class TestSupport {
         WangleDriverApplication.setmChuxingLocation(null);
         WangleDriverApplication.UserChuxingConfig = null;
         return server;
+    }
+
+    /** Points the app's requests at a server that answers every one with 200 and a body that is not JSON. */
+    public static HttpServer garbleReplies() {
+        try {
+            HttpServer garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            garbled.createContext("/", exchange -> {
+                byte[] body = "<html>502</html>".getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            garbled.start();
+            System.setProperty(WangleDriverApplication.SERVER_PROPERTY, "http://127.0.0.1:" + garbled.getAddress().getPort());
+            return garbled;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

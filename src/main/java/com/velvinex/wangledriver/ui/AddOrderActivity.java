@@ -154,7 +154,7 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
 
                     }).setHintText("11位手机号码")
                     .setInputInfo(new InputInfo().setMAX_LENGTH(11).setInputType(InputType.TYPE_CLASS_PHONE).setMultipleLines(false));
-            return false;
+            return true;
         });
 
         fromaddress.setOnClickListener(v -> {
@@ -167,7 +167,7 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
             HideKeyboard(amount_label);
             ArrayList<String> stringArrayList = new ArrayList<>();
             stringArrayList.add("-");
-            BottomMenu.show(AddOrderActivity.this, "订单验证", new String[]{"-"}, (text, index) -> {
+            BottomMenu.show(AddOrderActivity.this, "订单验证", new String[]{"-", "选择终点"}, (text, index) -> {
                 // Index 1 switches to mode 1 and opens the destination list. Index 0 switches to
                 // mode 2 and opens the end-point picker. The chosen mode decides which branch
                 // add_order_click takes.
@@ -448,6 +448,11 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
                             WaitDialog.dismiss();
                             BaseResponse<ChuxingOrder> baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrder>>() {
                             }.getType());
+                            if (baseResponse == null) {
+                                add_order.setEnabled(true);
+                                showToast(getString(R.string.network_error));
+                                return;
+                            }
                             // On success the button stays disabled, the order id goes to the code
                             // screen, and this screen finishes.
                             if (baseResponse.isResult()) {
@@ -555,6 +560,7 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
                                 }
 
                             } else {
+                                add_order.setEnabled(true);
                                 showToast(getString(R.string.network_error));
                             }
 

@@ -66,7 +66,7 @@ public class AddOrderShowQrCodeActivity extends BaseNewActivity {
                 }.getType());
                 // Only a successful result loads an image. default_code is shown while loading and
                 // if the load fails.
-                if (baseResponse.isResult()) {
+                if (baseResponse != null && baseResponse.isResult()) {
                     mDriverQrcode = baseResponse.getData();
 
                     Glide.with(AddOrderShowQrCodeActivity.this)
@@ -84,6 +84,8 @@ public class AddOrderShowQrCodeActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MainActivity.getInstance().SpeechText(null);
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().SpeechText(null);
+        }
     }
 }

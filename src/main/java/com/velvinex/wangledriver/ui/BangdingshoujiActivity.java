@@ -114,14 +114,14 @@ public class BangdingshoujiActivity extends BaseNewActivity implements View.OnCl
     }
 
     /**
-     * Decrements once per tick. When time drops below zero the task cancels itself and leaves time
-     * at -1, which reSendVerifyCode treats as idle.
+     * Decrements once per tick. When time drops below zero, or the screen is closing, the task
+     * cancels itself; at -1 reSendVerifyCode treats time as idle.
      */
     class MyTask extends TimerTask {
         @Override
         public void run() {
             time = time - 1;
-            if (time < 0) {
+            if (time < 0 || isFinishing()) {
                 this.cancel();
             } else {
                 handler.sendEmptyMessage(HANDLER_TIMER);

@@ -51,13 +51,14 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
     private PopupWindow popupWindowPeidan;
     private PopupWindow popupWindowAssign;
     /**
-     * Set in onCreate to the most recently created instance. Nothing shown here resets it.
+     * Set in onCreate to the most recently created instance, and cleared when that one is
+     * destroyed.
      */
     private static ChayueOrderListsActivity instance = null;
     private ChayueOrderListsAdapter mAdapter;
 
     /**
-     * Returns whichever instance onCreate stored last, or null if none has been created yet.
+     * Returns whichever instance onCreate stored last, or null if none is alive.
      */
     public static ChayueOrderListsActivity getInstance() {
         return instance;
@@ -146,11 +147,16 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
                         BaseResponse<ArrayList<ChuxingOrderIndex>> c =
                                 JsonUtils.fromJson(response, new TypeToken<BaseResponse<ArrayList<ChuxingOrderIndex>>>() {
                                 }.getType());
+                        if (c == null) {
+                            showToast(getString(R.string.network_error));
+                            return;
+                        }
                         if (c.isResult()) {
                             mAdapter.setNewData(c.getData());
                         } else {
                             // A failed result clears the list, so the empty view shows. A network
-                            // error (onError) instead keeps the previous rows.
+                            // error (onError) or an unreadable reply instead keeps the previous
+                            // rows.
                             mAdapter.setNewData(null);
                         }
                     }
@@ -191,12 +197,17 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
                     popupWindowPeidan = null;
                 }
             });
-            // An empty amount field sends 0. With a fixed price, the hidden field already holds
-            // that price (see the amount block below), so the server receives the same value.
+            // An empty or unparsable amount field sends 0. With a fixed price, the hidden field
+            // already holds that price (see the amount block below), so the server receives the
+            // same value.
             btn_jiedan.setOnClickListener(v -> {
                 float am = 0;
                 if (StringUtils.isNotEmpty(amount.getText().toString())) {
-                    am = Float.parseFloat(amount.getText().toString());
+                    try {
+                        am = Float.parseFloat(amount.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        am = 0;
+                    }
                 }
                 // Disabled to block a second submit while the request is pending. Every failure
                 // path turns it back on.
@@ -427,7 +438,11 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
             btn_confirm.setOnClickListener(v -> {
                 float am = 0;
                 if (StringUtils.isNotEmpty(amount.getText().toString())) {
-                    am = Float.parseFloat(amount.getText().toString());
+                    try {
+                        am = Float.parseFloat(amount.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        am = 0;
+                    }
                 }
                 // Same double-submit guard as the grab button; it is re-enabled on each failure
                 // path.
@@ -504,6 +519,10 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
                                     BaseResponse<String> c =
                                             JsonUtils.fromJson(response, new TypeToken<BaseResponse<String>>() {
                                             }.getType());
+                                    if (c == null) {
+                                        showToast(getString(R.string.network_error));
+                                        return;
+                                    }
                                     MainActivity.getInstance().SpeechText(c.getMessage());
                                     // On success, closing the popup triggers the list reload
                                     // through the dismiss listener. On failure the popup stays
@@ -547,5 +566,8 @@ public class ChayueOrderListsActivity extends BaseNewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

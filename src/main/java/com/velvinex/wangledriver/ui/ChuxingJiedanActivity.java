@@ -289,8 +289,12 @@ public class ChuxingJiedanActivity extends BaseNewActivity implements RouteSearc
         if (shengyushijian > 0) {
             jiedan.setText(String.format("接单（%d秒）", shengyushijian));
         } else {
-            // At zero the order is ignored using order_id. The page closes whether or not a reply
-            // arrives.
+            // At zero the countdown stops and the order is ignored using order_id. The page closes
+            // whether or not a reply arrives.
+            if (timer0 != null) {
+                timer0.cancel();
+                timer0 = null;
+            }
             NetworkController.ChuxingHuluedingdan(ChuxingJiedanActivity.this, String.valueOf(order_id), new ITaskFinishListener() {
                 @Override
                 public void onTaskFinished(@SuppressLint("ParcelCreator") TaskResult result) {
@@ -380,7 +384,7 @@ public class ChuxingJiedanActivity extends BaseNewActivity implements RouteSearc
                     // Shown after addToMap, so the setting applies to markers that already exist.
                     drivingRouteOverlay.setThroughPointIconVisibility(true);
 
-                } else if (result.getPaths() == null) {
+                } else {
                     showToast("路径规划失败");
                 }
             } else {

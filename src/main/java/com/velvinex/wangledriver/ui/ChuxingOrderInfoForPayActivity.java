@@ -106,7 +106,7 @@ public class ChuxingOrderInfoForPayActivity extends BaseNewActivity {
                 Type type = new TypeToken<BaseResponse<ChuxingOrderStatus>>() {
                 }.getType();
                 BaseResponse<ChuxingOrderStatus> baseResponse = JsonUtils.fromJson(response, type);
-                if (baseResponse.isResult()) {
+                if (baseResponse != null && baseResponse.isResult()) {
                     ChuxingOrderStatus orderStatus = baseResponse.getData();
                     // Statuses 6 through 9 count as paid and end the screen. Any other value keeps
                     // the screen open while polling continues.
@@ -134,7 +134,7 @@ public class ChuxingOrderInfoForPayActivity extends BaseNewActivity {
                 Type type = new TypeToken<BaseResponse<ChuxingOrder>>() {
                 }.getType();
                 BaseResponse<ChuxingOrder> baseResponse = JsonUtils.fromJson(response, type);
-                if (baseResponse.isResult()) {
+                if (baseResponse != null && baseResponse.isResult()) {
                     mChuxingOrder = baseResponse.getData();
                     biz_type_text.setText(String.format("%s", mChuxingOrder.getBiz_type_text()));
                     reservationtime.setText(String.format("%s", mChuxingOrder.getReservationtime()));
@@ -199,7 +199,7 @@ public class ChuxingOrderInfoForPayActivity extends BaseNewActivity {
 
     /**
      * Cash payment: on success the screen closes, and on failure it stays open and shows the
-     * server message.
+     * server message, or the network error when the reply cannot be read.
      */
     public void btn_xianjinzhifu_click() {
         WaitDialog.show(this, getString(R.string.submitting));
@@ -216,7 +216,9 @@ public class ChuxingOrderInfoForPayActivity extends BaseNewActivity {
                 Type type = new TypeToken<BaseResponse<String>>() {
                 }.getType();
                 BaseResponse<String> baseResponse = JsonUtils.fromJson(response, type);
-                if (baseResponse.isResult()) {
+                if (baseResponse == null) {
+                    ToastUtil.error(ChuxingOrderInfoForPayActivity.this, getString(R.string.network_error));
+                } else if (baseResponse.isResult()) {
                     finish();
                 } else {
                     ToastUtil.error(ChuxingOrderInfoForPayActivity.this, baseResponse.getMessage());

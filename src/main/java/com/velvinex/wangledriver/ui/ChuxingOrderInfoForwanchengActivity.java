@@ -315,7 +315,7 @@ public class ChuxingOrderInfoForwanchengActivity extends BaseNewActivity impleme
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
 
-                } else if (result.getPaths() == null) {
+                } else {
                     showToast("没有规划结果");
                 }
             } else {

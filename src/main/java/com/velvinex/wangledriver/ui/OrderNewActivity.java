@@ -72,8 +72,8 @@ public class OrderNewActivity extends BaseNewActivity {
     private int order_refresh_timer = 30;
 
     /**
-     * Set in onCreate and cleared in onDestroy, so getInstance returns null whenever no offer
-     * screen is alive.
+     * Set in onCreate and cleared in onDestroy of the screen it holds, so getInstance returns null
+     * whenever no offer screen is alive.
      */
     private static OrderNewActivity instance;
     /**
@@ -436,8 +436,11 @@ public class OrderNewActivity extends BaseNewActivity {
                 timer = null;
             }
 
-            // Cleared so other screens stop reaching this activity through getInstance.
-            instance = null;
+            // Cleared so other screens stop reaching this activity through getInstance, unless a
+            // newer offer screen has already taken its place.
+            if (instance == this) {
+                instance = null;
+            }
         } catch (Exception ex) {
 
         }

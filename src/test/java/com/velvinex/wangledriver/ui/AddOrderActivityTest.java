@@ -5,6 +5,7 @@ import static com.velvinex.wangledriver.TestSupport.start;
 import static com.velvinex.wangledriver.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog.Calls;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +30,9 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.velvinex.wangledriver.R;
+import com.sun.net.httpserver.HttpServer;
 import com.velvinex.wangledriver.TestSupport;
+import com.velvinex.wangledriver.WangleDriverApplication;
 
 import java.time.Duration;
 import java.util.GregorianCalendar;
@@ -110,7 +116,14 @@ public class AddOrderActivityTest {
         pickEnd(end, "东站");
         assertEquals("成都东站", text(R.id.toaddress));
 
-        add.findViewById(R.id.chazhaotonghuajilu).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        View callLog = add.findViewById(R.id.chazhaotonghuajilu);
+        long t = SystemClock.uptimeMillis();
+        callLog.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        callLog.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(add).getNextStartedActivity());
         AlertDialog input = dialog();
         EditText phone = (EditText) shadowOf(input).getView();
         phone.setText("1390000020");
@@ -184,11 +197,10 @@ public class AddOrderActivityTest {
         assertEquals("2026-12-17 08:30:05", server.lastForm("Driver/create_order").get("order_time"));
     }
 
-    /** The menu holds only entry 0, so the address list's answer reaches the screen as its request 10093 would. */
     private void chooseEndAddress(int row) {
-        OrderEndAddressListsActivity lists = start(new Intent(add, OrderEndAddressListsActivity.class));
-        tap(lists.findViewById(R.id.list), row);
-        add.onActivityResult(10093, Activity.RESULT_OK, shadowOf(lists).getResultIntent());
+        click(R.id.toaddress);
+        shadowOf(dialog()).clickOnItem(1);
+        pickResult(next(add), row);
     }
 
     @Test
@@ -198,6 +210,12 @@ public class AddOrderActivityTest {
 
         chooseEndAddress(3);
         assertEquals("都江堰景区", text(R.id.toaddress));
+        HttpServer garbled = TestSupport.garbleReplies();
+        click(R.id.add_order);
+        waitFor(() -> add.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(add.findViewById(R.id.add_order).isEnabled());
+        garbled.stop(0);
+        System.setProperty(WangleDriverApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
         click(R.id.add_order);
         waitFor(() -> "抱歉，没有找到匹配的订单".equals(spoken()));
         assertTrue(add.findViewById(R.id.add_order).isEnabled());

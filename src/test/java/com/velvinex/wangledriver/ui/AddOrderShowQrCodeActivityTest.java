@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velvinex.wangledriver.R;
 import com.velvinex.wangledriver.TestSupport;
 
@@ -17,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** J16: the apology is spoken and the driver's QR image is loaded from the server. */
@@ -44,5 +48,19 @@ public class AddOrderShowQrCodeActivityTest {
         ImageView image = qr.findViewById(R.id.driver_qr_code);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 240);
+    }
+
+    @Test
+    public void survivesAnUnreadableReplyAndClosesWithNoMainScreen() {
+        TestSupport.login();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        HttpServer garbled = TestSupport.garbleReplies();
+        try {
+            ActivityController<AddOrderShowQrCodeActivity> qr = Robolectric.buildActivity(AddOrderShowQrCodeActivity.class).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            qr.pause().stop().destroy();
+        } finally {
+            garbled.stop(0);
+        }
     }
 }

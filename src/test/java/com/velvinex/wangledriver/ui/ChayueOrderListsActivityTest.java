@@ -19,6 +19,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sun.net.httpserver.HttpServer;
 import com.velvinex.wangledriver.R;
 import com.velvinex.wangledriver.TestSupport;
 import com.velvinex.wangledriver.model.ChuxingOrderIndex;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: pending orders in a list; a tap opens the grab popup, or the assigned-order popup for status 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,18 @@ public class ChayueOrderListsActivityTest {
     }
 
     @Test
+    public void unparsableTypedPriceIsSentAsZero() {
+        View popup = tapOrder(3);
+        ((EditText) popup.findViewById(R.id.amount)).setText(".");
+        View accept = popup.findViewById(R.id.btn_jiedan);
+        accept.performClick();
+        TestSupport.waitFor(accept::isEnabled);
+        assertEquals("0.0", server.lastForm("Chuxing/VieOrder").get("amount"));
+        assertEquals("请输入订单价格", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertTrue(popup().isShowing());
+    }
+
+    @Test
     public void fixedPriceIsSentAndRefusalKeepsPopup() {
         View popup = tapOrder(2);
         assertEquals("35.5元", ((TextView) popup.findViewById(R.id.amount_txt)).getText().toString());
@@ -136,5 +150,24 @@ public class ChayueOrderListsActivityTest {
         TestSupport.waitFor(() -> ids().size() == 3);
         assertFalse(ids().contains(1));
         assertEquals("乘客联系不上", server.order(1).get("cancelreason").getAsString());
+    }
+
+    @Test
+    public void unreadableRepliesKeepThePopupAndTheRows() {
+        tapOrder(1).findViewById(R.id.btn_cancel).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        HttpServer garbled = TestSupport.garbleReplies();
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            String networkError = screen.getString(R.string.network_error);
+            TestSupport.waitFor(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(popup().isShowing());
+            ShadowToast.reset();
+            popup().dismiss();
+            TestSupport.waitFor(() -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(4, ids().size());
+        } finally {
+            garbled.stop(0);
+        }
     }
 }

@@ -2,15 +2,20 @@ package com.velvinex.wangledriver.ui;
 
 import static com.velvinex.wangledriver.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.velvinex.wangledriver.R;
+import com.velvinex.wangledriver.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: collecting payment for a finished order. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,19 @@ public class ChuxingOrderInfoForPayActivityTest extends OrderScreenBase {
         server.setOrderStatus(5, 6);
         waitFor(a::isFinishing);
         assertEquals("订单已付款", spoken());
+    }
+
+    @Test
+    public void unreadableRepliesLeaveTheScreenOpen() {
+        HttpServer garbled = TestSupport.garbleReplies();
+        try {
+            ChuxingOrderInfoForPayActivity a = open(ChuxingOrderInfoForPayActivity.class, 5);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            click(a, R.id.btn_xianjinzhifu);
+            waitFor(() -> a.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.isFinishing());
+        } finally {
+            garbled.stop(0);
+        }
     }
 }
