@@ -64,10 +64,9 @@ public class NetworkController {
         // only parameter names are logged, values may hold the token or passwords
         LogUtil.d("doPostPairs=>", String.valueOf(maps.keySet()));
 
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
         // Every request is tagged with id 100, which OkHttpUtils passes back to the callback. All
         // requests share that id, so a callback cannot use it to tell one request from another.
-        PostFormBuilder post = (PostFormBuilder) postFormBuilder
+        PostFormBuilder post = OkHttpUtils.post()
                 .addHeader("Authorization", WangleDriverApplication.getInstance().getToken())
                 .id(100);
         // execute(callback) queues the call and returns at once. Responses and network failures
@@ -86,8 +85,7 @@ public class NetworkController {
      * "a.jpg".
      */
     private static void doFilePost(String url, List<NameValuePair> nameValuePairs, Map<String, File> files, StringCallback callback) {
-        PostFormBuilder postFormBuilder = OkHttpUtils.post();
-        PostFormBuilder post = postFormBuilder.url(url);
+        PostFormBuilder post = OkHttpUtils.post().url(url);
         Map<String, String> maps = new LinkedHashMap<>();
         if (null == nameValuePairs) {
             nameValuePairs = new ArrayList<>();
@@ -110,9 +108,9 @@ public class NetworkController {
         LogUtil.d("doPostUrl=>", url);
         // only parameter names are logged, values may hold the token or passwords
         LogUtil.d("doPostPairs=>", String.valueOf(maps.keySet()));
-        PostFormBuilder postFormBuilder1 = post.addHeader("Authorization", WangleDriverApplication.getInstance().getToken());
-        postFormBuilder1.id(100);
-        postFormBuilder1.params(maps)
+        post.addHeader("Authorization", WangleDriverApplication.getInstance().getToken());
+        post.id(100);
+        post.params(maps)
                 .build()
                 .execute(callback);
     }
