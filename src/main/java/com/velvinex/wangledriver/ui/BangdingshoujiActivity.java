@@ -55,11 +55,11 @@ public class BangdingshoujiActivity extends BaseNewActivity implements View.OnCl
         initTopBar("绑定手机号码");
 
 
-        TextView wanchengbangding = (TextView)findViewById(R.id.wanchengbangding);
+        TextView wanchengbangding = findViewById(R.id.wanchengbangding);
         wanchengbangding.setOnClickListener(this);
-        register_phone_edt = (EditText)findViewById(R.id.register_phone_edt);
-        register_verify_code_edt = (EditText)findViewById(R.id.register_verify_code_edt);
-        sendcodebtn = (Button)findViewById(R.id.register_send_code_btn);
+        register_phone_edt = findViewById(R.id.register_phone_edt);
+        register_verify_code_edt = findViewById(R.id.register_verify_code_edt);
+        sendcodebtn = findViewById(R.id.register_send_code_btn);
         sendcodebtn.setOnClickListener(this);
     }
 

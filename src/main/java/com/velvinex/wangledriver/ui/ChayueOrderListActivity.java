@@ -36,7 +36,7 @@ public class ChayueOrderListActivity extends BaseNewActivity implements XListVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chuxing_orderlists);
         initTopBar("查阅订单");
-        listView = (XListView)findViewById(R.id.pull_refresh_list);
+        listView = findViewById(R.id.pull_refresh_list);
         listView.setPullRefreshEnable(true);
         // Load-more is switched off. onLoadMore still reloads the whole list, the same as a
         // refresh.
@@ -119,15 +119,15 @@ public class ChayueOrderListActivity extends BaseNewActivity implements XListVie
                 convertView = LayoutInflater.from(ChayueOrderListActivity.this).inflate(R.layout.view_item_chayue_order_list, null);
 
                 viewHolder = new ViewHolder();
-                viewHolder.yuyueshijian = (TextView) convertView.findViewById(R.id.yuyueshijian);
-                viewHolder.julitext = (TextView) convertView.findViewById(R.id.julitext);
-                viewHolder.saddress = (TextView) convertView.findViewById(R.id.saddress);
-                viewHolder.eaddress = (TextView) convertView.findViewById(R.id.eaddress);
-                viewHolder.yugujiage = (TextView) convertView.findViewById(R.id.yugujiage);
-                viewHolder.jiangli = (TextView) convertView.findViewById(R.id.jiangli);
-                viewHolder.btn_hulue = (TextView) convertView.findViewById(R.id.btn_hulue);
-                viewHolder.btn_jiedan = (TextView) convertView.findViewById(R.id.btn_jiedan);
-                viewHolder.user_beizhu = (TextView) convertView.findViewById(R.id.user_beizhu);
+                viewHolder.yuyueshijian = convertView.findViewById(R.id.yuyueshijian);
+                viewHolder.julitext = convertView.findViewById(R.id.julitext);
+                viewHolder.saddress = convertView.findViewById(R.id.saddress);
+                viewHolder.eaddress = convertView.findViewById(R.id.eaddress);
+                viewHolder.yugujiage = convertView.findViewById(R.id.yugujiage);
+                viewHolder.jiangli = convertView.findViewById(R.id.jiangli);
+                viewHolder.btn_hulue = convertView.findViewById(R.id.btn_hulue);
+                viewHolder.btn_jiedan = convertView.findViewById(R.id.btn_jiedan);
+                viewHolder.user_beizhu = convertView.findViewById(R.id.user_beizhu);
 
                 convertView.setTag(viewHolder);
             } else {

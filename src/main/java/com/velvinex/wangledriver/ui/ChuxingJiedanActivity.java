@@ -101,17 +101,17 @@ public class ChuxingJiedanActivity extends BaseNewActivity implements RouteSearc
 
         order_id = getIntent().getIntExtra("order_id", 0);
 
-        dingdanleixing = (TextView) findViewById(R.id.dingdanleixing);
-        shijian = (TextView) findViewById(R.id.shijian);
-        saddress = (TextView) findViewById(R.id.saddress);
-        eaddress = (TextView) findViewById(R.id.eaddress);
-        daohangjuli = (TextView) findViewById(R.id.daohangjuli);
-        jujuejiedan = (TextView) findViewById(R.id.jujuejiedan);
-        jiedan = (TextView) findViewById(R.id.jiedan);
+        dingdanleixing = findViewById(R.id.dingdanleixing);
+        shijian = findViewById(R.id.shijian);
+        saddress = findViewById(R.id.saddress);
+        eaddress = findViewById(R.id.eaddress);
+        daohangjuli = findViewById(R.id.daohangjuli);
+        jujuejiedan = findViewById(R.id.jujuejiedan);
+        jiedan = findViewById(R.id.jiedan);
 
 
         //显示地图
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
 
 

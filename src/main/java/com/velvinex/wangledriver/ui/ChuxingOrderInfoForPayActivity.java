@@ -89,7 +89,7 @@ public class ChuxingOrderInfoForPayActivity extends BaseNewActivity {
         // it again throws IllegalStateException.
         if (null == timer0) {
             timer0 = new Timer();
-            timer0.schedule(task0, (long) (3000), (long) (3000));
+            timer0.schedule(task0, 3000, 3000);
         }
 
     }

@@ -73,51 +73,51 @@ public class ChuxingOrderInfoForwanchengActivity extends BaseNewActivity impleme
         setContentView(R.layout.activity_chuxing_order_info);
 
         //地图
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // Must receive the lifecycle call before the map is read in init.
         mapView.onCreate(savedInstanceState);
 
         //乘客姓名
-        xingming = (LoaderTextView) findViewById(R.id.xingming);
+        xingming = findViewById(R.id.xingming);
 
         //开始位置
-        kaishidizhi = (LoaderTextView) findViewById(R.id.kaishidizhi);
+        kaishidizhi = findViewById(R.id.kaishidizhi);
 
         //结束位置
-        jieshudizhi = (LoaderTextView) findViewById(R.id.jieshudizhi);
+        jieshudizhi = findViewById(R.id.jieshudizhi);
 
         //导航按钮
-        daohanganniu = (ImageView) findViewById(R.id.daohanganniu);
+        daohanganniu = findViewById(R.id.daohanganniu);
         // The trip is finished, so the navigation button, price, my-location button and bottom
         // action bar are hidden.
         daohanganniu.setVisibility(View.GONE);
 
         //拨号
-        telbtn = (ImageView) findViewById(R.id.telbtn);
+        telbtn = findViewById(R.id.telbtn);
 
         //订单价格
-        dingdanjiage = (TextView) findViewById(R.id.dingdanjiage);
+        dingdanjiage = findViewById(R.id.dingdanjiage);
         dingdanjiage.setVisibility(View.GONE);
 
         //定位我的位置按钮
-        mylocaltionbtn = (ImageView) findViewById(R.id.mylocaltionbtn);
+        mylocaltionbtn = findViewById(R.id.mylocaltionbtn);
         mylocaltionbtn.setVisibility(View.GONE);
 
         //操作按钮
-        sijicaozuoanniu = (TextView) findViewById(R.id.sijicaozuoanniu);
+        sijicaozuoanniu = findViewById(R.id.sijicaozuoanniu);
         sijicaozuoanniu.setText("");//不显示文字
 
         //底部按钮布局
-        bottom_bar = (RelativeLayout) findViewById(R.id.bottom_bar);
+        bottom_bar = findViewById(R.id.bottom_bar);
         bottom_bar.setVisibility(View.GONE);
 
-        feiyongxinxilan = (LinearLayout) findViewById(R.id.feiyongxinxilan);
+        feiyongxinxilan = findViewById(R.id.feiyongxinxilan);
 
         //里程费用
-        lichengfeiyong = (TextView) findViewById(R.id.lichengfeiyong);
+        lichengfeiyong = findViewById(R.id.lichengfeiyong);
 
         //总金额
-        zongjine = (TextView) findViewById(R.id.zongjine);
+        zongjine = findViewById(R.id.zongjine);
 
         init();
     }

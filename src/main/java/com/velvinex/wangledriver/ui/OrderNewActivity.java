@@ -120,10 +120,10 @@ public class OrderNewActivity extends BaseNewActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    BaseResponse baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrderIndex>>() {
+                    BaseResponse<ChuxingOrderIndex> baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrderIndex>>() {
                     }.getType());
                     if (baseResponse != null && baseResponse.isResult()) {
-                        chuxingOrderIndex = (ChuxingOrderIndex) baseResponse.getData();
+                        chuxingOrderIndex = baseResponse.getData();
                         if (MainActivity.getInstance() != null) {
                             // Plays the ding and the order's voice text only while the main screen
                             // exists to do the speaking.
@@ -319,7 +319,7 @@ public class OrderNewActivity extends BaseNewActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        BaseResponse baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrderIndex>>() {
+                        BaseResponse<ChuxingOrderIndex> baseResponse = JsonUtils.fromJson(response, new TypeToken<BaseResponse<ChuxingOrderIndex>>() {
                         }.getType());
                         if (baseResponse != null) {
 
@@ -331,7 +331,7 @@ public class OrderNewActivity extends BaseNewActivity {
                                 MainActivity.getInstance().SpeechText(baseResponse.getMessage());
                             }
                             if (baseResponse.isResult()) {
-                                chuxingOrderIndex = (ChuxingOrderIndex) baseResponse.getData();
+                                chuxingOrderIndex = baseResponse.getData();
                                 // Closes any screen still showing an earlier order before opening
                                 // the one just accepted.
                                 if (ChuxingOrderInfoActivity.getInstance() != null) {

@@ -31,7 +31,7 @@ public class PlanListsSelectActivity extends BaseNewActivity {
         setContentView(R.layout.activity_plan_lists_select);
         initTopBar("选择目的地");
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
