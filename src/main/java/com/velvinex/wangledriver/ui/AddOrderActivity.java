@@ -45,7 +45,6 @@ import com.velvinex.wangledriver.utils.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import okhttp3.Call;
@@ -165,8 +164,6 @@ public class AddOrderActivity extends BaseNewActivity implements AMapLocationLis
 
         toaddress.setOnClickListener(v -> {
             HideKeyboard(amount_label);
-            ArrayList<String> stringArrayList = new ArrayList<>();
-            stringArrayList.add("-");
             BottomMenu.show(AddOrderActivity.this, "订单验证", new String[]{"-", "选择终点"}, (text, index) -> {
                 // Index 1 switches to mode 1 and opens the destination list. Index 0 switches to
                 // mode 2 and opens the end-point picker. The chosen mode decides which branch

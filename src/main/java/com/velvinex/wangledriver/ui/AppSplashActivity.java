@@ -5,9 +5,6 @@ import com.umeng.message.inapp.UmengSplashMessageActivity;
 
 public class AppSplashActivity extends UmengSplashMessageActivity {
 
-    public AppSplashActivity(){
-    }
-
     @Override
     public boolean onCustomPretreatment() {
         InAppMessageManager messageManager =  InAppMessageManager.getInstance(AppSplashActivity.this);

@@ -141,8 +141,6 @@ public class BangdingshoujiActivity extends BaseNewActivity implements View.OnCl
             return;
         }
 
-        final String finalPhone = phone;
-
         sendcodebtn.setBackground(getResources().getDrawable(R.color.colorAccent));
         time = MAX_RESEND_TIME;
         MyTask task = new MyTask();
@@ -153,7 +151,7 @@ public class BangdingshoujiActivity extends BaseNewActivity implements View.OnCl
         showProgressDialog("正在获取验证码 ...");
 
 
-        NetworkController.getYanzhengmaForbangding(BangdingshoujiActivity.this, finalPhone, new ITaskFinishListener() {
+        NetworkController.getYanzhengmaForbangding(BangdingshoujiActivity.this, phone, new ITaskFinishListener() {
             @Override
             public void onTaskFinished(TaskResult result) {
                 dismissProgressDialog();
