@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: each call posts its form fields plus the token (field and header) and hands on the reply. */
+/** Each call posts its form fields plus the token (field and header) and hands on the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkControllerTest {
     private BackendServer server;

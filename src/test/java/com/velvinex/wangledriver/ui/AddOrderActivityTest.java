@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the start fills from the location; mode 2 creates an order, mode 1 verifies one by its end address. */
+/** The start fills from the location; mode 2 creates an order, mode 1 verifies one by its end address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderActivityTest {
     private BackendServer server;

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J16: the apology is spoken and the driver's QR image is loaded from the server. */
+/** The apology is spoken and the driver's QR image is loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderShowQrCodeActivityTest {
     private BackendServer server;

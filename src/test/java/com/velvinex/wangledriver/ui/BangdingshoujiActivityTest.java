@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: a code sent to an 11-digit number, then confirmed, binds the number on the server and locally. */
+/** A code sent to an 11-digit number, then confirmed, binds the number on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class BangdingshoujiActivityTest {
     private static final String PHONE = "13900000009";

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J4: the older pending list; ignore drops the row on the reload, accept opens the order. */
+/** The older pending list; ignore drops the row on the reload, accept opens the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChayueOrderListActivityTest {
     private BackendServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: pending orders in a list; a tap opens the grab popup, or the assigned-order popup for status 1. */
+/** Pending orders in a list; a tap opens the grab popup, or the assigned-order popup for status 1. */
 @RunWith(RobolectricTestRunner.class)
 public class ChayueOrderListsActivityTest {
     private BackendServer server;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the order in progress, its slide through the statuses and its buttons. */
+/** The order in progress, its slide through the statuses and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuxingOrderInfoActivityTest extends OrderScreenBase {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: collecting payment for a finished order. */
+/** Collecting payment for a finished order. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuxingOrderInfoForPayActivityTest extends OrderScreenBase {
 

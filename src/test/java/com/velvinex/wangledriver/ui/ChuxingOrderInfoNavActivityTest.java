@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: navigation opened from the order screen, its slide and its fee page. */
+/** Navigation opened from the order screen, its slide and its fee page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuxingOrderInfoNavActivityTest extends OrderScreenBase {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7 (pushed offer) and J15 (the carpool order it opens in pricing mode 2). */
+/** The pushed offer, and the carpool order it opens in pricing mode 2. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNewActivityTest extends OrderScreenBase {
 

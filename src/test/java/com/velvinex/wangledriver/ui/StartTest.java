@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 and J2. Also the README's start command: launches the app as Android does (its MAIN/LAUNCHER
+ * The start and the login. Also the README's start command: launches the app as Android does (its MAIN/LAUNCHER
  * intent) against the back-end stand-in and prints each screen it opens until it rests.
  */
 @RunWith(RobolectricTestRunner.class)
