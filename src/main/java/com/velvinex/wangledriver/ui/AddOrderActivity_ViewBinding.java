@@ -17,9 +17,9 @@ import com.velvinex.wangledriver.R;
 public class AddOrderActivity_ViewBinding implements Unbinder {
   private AddOrderActivity target;
 
-  private View view2131296321;
+  private View addOrderView;
 
-  private View view2131296760;
+  private View passengerCountTextView;
 
   public AddOrderActivity_ViewBinding(AddOrderActivity target) {
     // Uses the decor view, so it must be constructed after setContentView.
@@ -34,7 +34,7 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
     // field and method for the error message.
     view = Utils.findRequiredView(source, R.id.add_order, "field 'add_order' and method 'add_order_click'");
     target.add_order = Utils.castView(view, R.id.add_order, "field 'add_order'", Button.class);
-    view2131296321 = view;
+    addOrderView = view;
     // The debouncing listener ignores a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.passenger_count_text, "field 'passenger_count_text' and method 'passenger_count_text_click'");
     target.passenger_count_text = Utils.castView(view, R.id.passenger_count_text, "field 'passenger_count_text'", TextView.class);
-    view2131296760 = view;
+    passengerCountTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class AddOrderActivity_ViewBinding implements Unbinder {
     target.passenger_count_text = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable.
-    view2131296321.setOnClickListener(null);
-    view2131296321 = null;
-    view2131296760.setOnClickListener(null);
-    view2131296760 = null;
+    addOrderView.setOnClickListener(null);
+    addOrderView = null;
+    passengerCountTextView.setOnClickListener(null);
+    passengerCountTextView = null;
   }
 }

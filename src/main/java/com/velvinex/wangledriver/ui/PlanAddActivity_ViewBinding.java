@@ -18,15 +18,15 @@ import com.velvinex.wangledriver.R;
 public class PlanAddActivity_ViewBinding implements Unbinder {
   private PlanAddActivity target;
 
-  private View view7f090039;
+  private View actionStartRegionView;
 
-  private View view7f09002a;
+  private View actionEndRegionView;
 
-  private View view7f09003a;
+  private View actionStartTimeView;
 
-  private View view7f090037;
+  private View actionSeatNumberView;
 
-  private View view7f09029a;
+  private View submitView;
 
   @UiThread
   public PlanAddActivity_ViewBinding(PlanAddActivity target) {
@@ -46,7 +46,7 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
     target.start_time = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'start_time'", TextView.class);
     target.seat_number = Utils.findRequiredViewAsType(source, R.id.seat_number, "field 'seat_number'", TextView.class);
     view = Utils.findRequiredView(source, R.id.action_start_region, "method 'action_start_region_click'");
-    view7f090039 = view;
+    actionStartRegionView = view;
     // DebouncingOnClickListener drops clicks that arrive before the main thread has handled the
     // previous one. A fast double tap therefore calls the method once, for example a single
     // submit.
@@ -57,7 +57,7 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.action_end_region, "method 'action_end_region_click'");
-    view7f09002a = view;
+    actionEndRegionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.action_start_time, "method 'action_start_time'");
-    view7f09003a = view;
+    actionStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.action_seat_number, "method 'action_seat_number'");
-    view7f090037 = view;
+    actionSeatNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
-    view7f09029a = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class PlanAddActivity_ViewBinding implements Unbinder {
     target.seat_number = null;
 
     // Clearing the listeners stops the views from holding the activity through target.
-    view7f090039.setOnClickListener(null);
-    view7f090039 = null;
-    view7f09002a.setOnClickListener(null);
-    view7f09002a = null;
-    view7f09003a.setOnClickListener(null);
-    view7f09003a = null;
-    view7f090037.setOnClickListener(null);
-    view7f090037 = null;
-    view7f09029a.setOnClickListener(null);
-    view7f09029a = null;
+    actionStartRegionView.setOnClickListener(null);
+    actionStartRegionView = null;
+    actionEndRegionView.setOnClickListener(null);
+    actionEndRegionView = null;
+    actionStartTimeView.setOnClickListener(null);
+    actionStartTimeView = null;
+    actionSeatNumberView.setOnClickListener(null);
+    actionSeatNumberView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
